@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcel;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RemoteInputTest {
 
     private static RemoteInput parcel(RemoteInput input) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            input.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return RemoteInput.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
+        return WearableNotificationsTest.parcel(input, RemoteInput.CREATOR);
     }
 
     @Test

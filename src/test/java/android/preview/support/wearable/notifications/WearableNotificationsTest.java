@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 
 import org.junit.After;
@@ -49,15 +50,19 @@ public class WearableNotificationsTest {
     }
 
     /** The copy that reaches the other side, as the system carries it. */
-    private static Notification parcel(Notification notif) {
+    static <T extends Parcelable> T parcel(T value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
         try {
-            notif.writeToParcel(parcel, 0);
+            value.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            return Notification.CREATOR.createFromParcel(parcel);
+            return creator.createFromParcel(parcel);
         } finally {
             parcel.recycle();
         }
+    }
+
+    private static Notification parcel(Notification notif) {
+        return parcel(notif, Notification.CREATOR);
     }
 
     private static Notification page(long when) {
@@ -168,6 +173,14 @@ public class WearableNotificationsTest {
         assertTrue(plain.extras.getBoolean(SIDE_CHANNEL));
     }
 
+    private static void assertFlagsAndDisplayIntent(Notification notif, PendingIntent display) {
+        assertTrue(WearableNotifications.getLocalOnly(notif));
+        assertEquals(Notification.PRIORITY_MIN, notif.priority);
+        assertTrue(notif.extras.getBoolean(SIDE_CHANNEL));
+        assertEquals(display, WearableNotifications.getDisplayIntent(notif));
+        assertTrue(WearableNotifications.getHintHideIcon(notif));
+    }
+
     @Test
     public void builderOptionsReadBack() {
         PendingIntent display = intent("display");
@@ -179,11 +192,7 @@ public class WearableNotificationsTest {
                 .setBigActionIcon(7, "subtext")
                 .build();
 
-        assertTrue(WearableNotifications.getLocalOnly(notif));
-        assertEquals(Notification.PRIORITY_MIN, notif.priority);
-        assertTrue(notif.extras.getBoolean(SIDE_CHANNEL));
-        assertEquals(display, WearableNotifications.getDisplayIntent(notif));
-        assertTrue(WearableNotifications.getHintHideIcon(notif));
+        assertFlagsAndDisplayIntent(notif, display);
         assertEquals(7, WearableNotifications.getBigActionIcon(notif));
         assertEquals("subtext", WearableNotifications.getBigActionSubtext(notif).toString());
 
@@ -209,11 +218,7 @@ public class WearableNotificationsTest {
         WearableNotifications.setBigActionIcon(notif, 7, "subtext");
         WearableNotifications.setBigActionIcon(notif, 8);
 
-        assertTrue(WearableNotifications.getLocalOnly(notif));
-        assertEquals(Notification.PRIORITY_MIN, notif.priority);
-        assertTrue(notif.extras.getBoolean(SIDE_CHANNEL));
-        assertEquals(display, WearableNotifications.getDisplayIntent(notif));
-        assertTrue(WearableNotifications.getHintHideIcon(notif));
+        assertFlagsAndDisplayIntent(notif, display);
         assertEquals(8, WearableNotifications.getBigActionIcon(notif));
         assertNull(WearableNotifications.getBigActionSubtext(notif));
     }
