@@ -104,7 +104,7 @@ class NotificationsUtil {
      * Returns a Bundle of extras for the action at index {@code actionIndex} in a notification.
      */
     static Bundle getActionExtras(Notification notification, int actionIndex) {
-        if (actionIndex < 0 || actionIndex > getActionCount(notification)) {
+        if (actionIndex < 0 || actionIndex >= getActionCount(notification)) {
             throw new IllegalArgumentException("Action index not in bounds for notification");
         }
 
