@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,7 @@ public class WearableNotificationsExample {
                 .addRemoteInputForContentIntent(new RemoteInput.Builder("comment").build())
                 .build();
 
-        Parcel parcel = Parcel.obtain();
-        notif.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Notification copy = Notification.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Notification copy = WearableNotificationsTest.parcel(notif, Notification.CREATOR);
 
         for (int i = 0; i < WearableNotifications.getActionCount(copy); i++) {
             WearableNotifications.Action action = WearableNotifications.getAction(copy, i);
