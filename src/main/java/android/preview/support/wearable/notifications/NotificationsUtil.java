@@ -18,11 +18,11 @@ class NotificationsUtil {
      * Get the extras Bundle from a notification.
      */
     static Bundle getExtras(Notification notif) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // There is only a public API to get notification extras starting in KitKat. Try to use
             // that first.
             return NotificationsUtilKitKat.getExtras(notif);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Without a public API, read (and if needed create) the "extras" field via reflection.
             return NotificationsUtilJellybean.getExtras(notif);
         }
@@ -53,9 +53,9 @@ class NotificationsUtil {
      * Get the number of actions in a notification.
      */
     static int getActionCount(Notification notif) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationsUtilKitKat.getActionCount(notif);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return NotificationsUtilJellybean.getActionCount(notif);
         } else {
             return 0;
@@ -66,9 +66,9 @@ class NotificationsUtil {
      * Get the action at a particular index in a notification.
      */
     static WearableNotifications.Action getAction(Notification notif, int actionIndex) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationsUtilKitKat.getAction(notif, actionIndex);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return NotificationsUtilJellybean.getAction(notif, actionIndex);
         } else {
             return null;

@@ -240,7 +240,7 @@ public class WearableNotificationsTest {
 
     @Test
     public void jellybeanReadsTheSameThroughReflection() {
-        setSdk(18);
+        setSdk(Build.VERSION_CODES.JELLY_BEAN_MR2);
         assertActionsReadBack();
 
         Notification notif = new WearableNotifications.Builder(context)
@@ -251,7 +251,7 @@ public class WearableNotificationsTest {
 
     @Test
     public void belowJellybeanNothingIsStored() {
-        setSdk(15);
+        setSdk(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
         Notification notif = new WearableNotifications.Builder(context)
                 .setLocalOnly(true).setGroup("g").addPage(page(1)).build();
         WearableNotifications.setHintHideIcon(notif, true);
